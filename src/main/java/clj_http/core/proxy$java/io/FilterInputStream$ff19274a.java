@@ -1,7 +1,6 @@
 package clj_http.core.proxy$java.io;
 
 import clojure.lang.IFn;
-import clojure.lang.IPersistentCollection;
 import clojure.lang.IPersistentMap;
 import clojure.lang.IProxy;
 import clojure.lang.Numbers;
@@ -26,7 +25,7 @@ implements IProxy {
     }
 
     public void __updateClojureFnMappings(IPersistentMap map) {
-        this.__clojureFnMap = (IPersistentMap)((IPersistentCollection)this.__clojureFnMap).cons(map);
+        this.__clojureFnMap = (IPersistentMap)this.__clojureFnMap.cons(map);
     }
 
     public IPersistentMap __getClojureFnMappings() {

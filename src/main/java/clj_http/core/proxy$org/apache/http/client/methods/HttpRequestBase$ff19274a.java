@@ -1,7 +1,6 @@
 package clj_http.core.proxy$org.apache.http.client.methods;
 
 import clojure.lang.IFn;
-import clojure.lang.IPersistentCollection;
 import clojure.lang.IPersistentMap;
 import clojure.lang.IProxy;
 import clojure.lang.RT;
@@ -27,7 +26,7 @@ public class HttpRequestBase$ff19274a extends HttpRequestBase implements IProxy{
 	}
 
 	public void __updateClojureFnMappings(IPersistentMap mappings) {
-		this.__clojureFnMap = (IPersistentMap)((IPersistentCollection)this.__clojureFnMap).cons(mappings);
+		this.__clojureFnMap = (IPersistentMap)this.__clojureFnMap.cons(mappings);
 	}
 
 	public IPersistentMap __getClojureFnMappings() {

@@ -1,7 +1,6 @@
 package clj_http.multipart.proxy$org.apache.http.entity.mime.content;
 
 import clojure.lang.IFn;
-import clojure.lang.IPersistentCollection;
 import clojure.lang.IPersistentMap;
 import clojure.lang.IProxy;
 import clojure.lang.RT;
@@ -37,7 +36,7 @@ public class InputStreamBody$ff19274a extends InputStreamBody implements IProxy{
 	}
 
 	public void __updateClojureFnMappings(IPersistentMap mappings) {
-		this.__clojureFnMap = (IPersistentMap)((IPersistentCollection)this.__clojureFnMap).cons(mappings);
+		this.__clojureFnMap = (IPersistentMap)this.__clojureFnMap.cons(mappings);
 	}
 
 	public IPersistentMap __getClojureFnMappings() {
